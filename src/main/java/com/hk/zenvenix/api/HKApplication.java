@@ -1,0 +1,14 @@
+/*
+ * The manifest's Application: sets the framework up before any activity runs.
+ */
+package com.hk.zenvenix.api;
+
+import android.app.Application;
+
+public class HKApplication extends Application {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        HKApi.getInstance().init(this);
+    }
+}

@@ -1,0 +1,5 @@
+package com.hk.zenvenix.listeners;
+
+public interface LogoutListener {
+    void onLogout();
+}
