@@ -16,6 +16,7 @@ import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -37,29 +38,28 @@ public class GameServer {
         server.createContext("/auth/login/leidian", ex -> answer(ex, in -> {
             String uid = in.optString("leidian_uid");
             if (uid.isEmpty() || in.optString("leidian_token").isEmpty()) {
-                return new JSONObject().put("code", 401).put("msg", "leidian_uid and leidian_token are required");
+                return Map.of("code", 401, "msg", "leidian_uid and leidian_token are required");
             }
-            return new JSONObject().put("code", 0).put("data", new JSONObject().put("user_id", "ld_" + uid));
+            return Map.of("code", 0, "data", Map.of("user_id", "ld_" + uid));
         }));
         server.createContext("/order/create/leidian", ex -> answer(ex, in -> {
             if (in.optString("product_id").isEmpty() || in.optInt("money") <= 0) {
-                return new JSONObject().put("code", 400).put("msg", "product_id and a positive money are required");
+                return Map.of("code", 400, "msg", "product_id and a positive money are required");
             }
-            String orderId = "LD" + System.currentTimeMillis() + "-" + orders.incrementAndGet();
-            return new JSONObject().put("code", 0).put("data", new JSONObject().put("order_id", orderId));
+            return Map.of("code", 0, "data", Map.of("order_id", "LD" + System.currentTimeMillis() + "-" + orders.incrementAndGet()));
         }));
         server.start();
         return server;
     }
 
     private interface Handler {
-        JSONObject handle(JSONObject in) throws Exception;
+        Map<String, ?> handle(JSONObject in);
     }
 
     private static void answer(HttpExchange ex, Handler handler) throws IOException {
         String body;
         try {
-            body = handler.handle(new JSONObject(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8))).toString();
+            body = new JSONObject(handler.handle(new JSONObject(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)))).toString();
         } catch (Exception e) {
             body = "{\"code\":400,\"msg\":\"bad request\"}";
         }

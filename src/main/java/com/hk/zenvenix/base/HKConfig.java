@@ -26,9 +26,6 @@ public class HKConfig {
         } catch (IOException | PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
-        if (metaData == null) {
-            metaData = new Bundle();
-        }
     }
 
     public static void init(Application application) {

@@ -18,12 +18,12 @@ import com.hk.zenvenix.listeners.LoginListener;
 import com.hk.zenvenix.listeners.LogoutListener;
 import com.hk.zenvenix.listeners.PaymentListener;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 
 public abstract class BaseChannel {
     private InitListener initListener;
@@ -99,15 +99,9 @@ public abstract class BaseChannel {
 
     public void createOrder(OrderEvent orderEvent) {
         OrderInfo order = orderEvent.getOrderInfo();
-        JSONObject param = new JSONObject();
-        try {
-            param.put("product_id", order.getProductId()).put("product_name", order.getProductName())
-                    .put("money", order.getMoney()).put("role_id", order.getGameRoleInfo().getRoleId())
-                    .put("server_id", order.getGameRoleInfo().getServerId());
-        } catch (JSONException e) {
-            orderEvent.onFailure(-1, e.toString());
-            return;
-        }
+        JSONObject param = new JSONObject(Map.of("product_id", order.getProductId(), "product_name", order.getProductName(),
+                "money", order.getMoney(), "role_id", order.getGameRoleInfo().getRoleId(),
+                "server_id", order.getGameRoleInfo().getServerId()));
         post(initNetwork().getCreateOrderPath(), param, (data, code, msg) -> {
             if (data != null) {
                 orderEvent.onOrderResult(new PayParams(data.optString("order_id"), order));
@@ -135,11 +129,7 @@ public abstract class BaseChannel {
                 result = new JSONObject(new String((conn.getResponseCode() < 400 ? conn.getInputStream()
                         : conn.getErrorStream()).readAllBytes(), StandardCharsets.UTF_8));
             } catch (Exception e) {
-                result = new JSONObject();
-                try {
-                    result.put("code", -1).put("msg", e.toString());
-                } catch (JSONException ignored) {
-                }
+                result = new JSONObject(Map.of("code", -1, "msg", e.toString()));
             }
             JSONObject answered = result;
             int code = answered.optInt("code", -1);

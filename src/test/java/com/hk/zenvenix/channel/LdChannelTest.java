@@ -13,68 +13,38 @@ import android.widget.EditText;
 
 import com.hk.zenvenix.base.HKConfig;
 import com.hk.zenvenix.channel.example.GameActivity;
-import com.hk.zenvenix.channel.ld.LdSDK;
-import com.hk.zenvenix.channel.ld.SplashActivity;
-import com.hk.zenvenix.channel.model.LdActivityLifecycleService;
-import com.hk.zenvenix.channel.model.LdPayService;
-import com.hk.zenvenix.channel.model.LdUserService;
+import com.hk.zenvenix.channel.example.PlayExample.Answers;
+import com.hk.zenvenix.channel.ld.*;
+import com.hk.zenvenix.channel.model.*;
 import com.hk.zenvenix.common.service.ServiceManager;
 import com.hk.zenvenix.common.utils.HKLogger;
-import com.hk.zenvenix.entity.GameRoleInfo;
-import com.hk.zenvenix.entity.OrderInfo;
-import com.hk.zenvenix.listeners.InitListener;
-import com.hk.zenvenix.listeners.LoginListener;
-import com.hk.zenvenix.listeners.LogoutListener;
-import com.hk.zenvenix.listeners.PaymentListener;
-import com.hk.zenvenix.service.annotation.IActivityLifeService;
-import com.hk.zenvenix.service.annotation.IPayService;
-import com.hk.zenvenix.service.annotation.IUserService;
+import com.hk.zenvenix.entity.*;
+import com.hk.zenvenix.service.annotation.*;
 import com.ld.sdk.LdSdkManger;
 import com.sun.net.httpserver.HttpServer;
 
 import gameserver.GameServer;
 
-import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowBuild;
-import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.security.Permission;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Properties;
+import java.util.*;
 import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class LdChannelTest {
     private static HttpServer server;
     private final List<String> answers = new ArrayList<>();
-    private final Recorder rec = new Recorder();
+    private final Answers rec = new Answers(answers::add);
     private final GameRoleInfo role = new GameRoleInfo(1, "s1", "Server 1", "r1", "Hero", 35);
-    private final Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-            .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
+    private final Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
     private GameActivity game;
     private IUserService user;
-
-    private class Recorder implements InitListener, LoginListener, PaymentListener, LogoutListener {
-        public void onSuccess() { answers.add("success"); }
-        public void onSuccess(JSONObject u) { answers.add("user " + u); }
-        public void onFailed(String msg) { answers.add("failed " + msg); }
-        public void onFailed(int code, String msg) { answers.add("failed " + code + " " + msg); }
-        public void onCancel() { answers.add("cancel"); }
-        public void onLogout() { answers.add("logout"); }
-    }
 
     @BeforeClass
     public static void startServer() throws Exception {

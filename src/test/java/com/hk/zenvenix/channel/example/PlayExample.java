@@ -1,5 +1,6 @@
 package com.hk.zenvenix.channel.example;
 
+import static android.app.AlertDialog.BUTTON_POSITIVE;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -9,13 +10,9 @@ import android.widget.EditText;
 
 import com.hk.zenvenix.channel.ld.SplashActivity;
 import com.hk.zenvenix.common.service.ServiceManager;
-import com.hk.zenvenix.entity.GameRoleInfo;
-import com.hk.zenvenix.entity.OrderInfo;
-import com.hk.zenvenix.listeners.InitListener;
-import com.hk.zenvenix.listeners.LoginListener;
-import com.hk.zenvenix.listeners.PaymentListener;
-import com.hk.zenvenix.service.annotation.IPayService;
-import com.hk.zenvenix.service.annotation.IUserService;
+import com.hk.zenvenix.entity.*;
+import com.hk.zenvenix.listeners.*;
+import com.hk.zenvenix.service.annotation.*;
 
 import gameserver.GameServer;
 
@@ -25,13 +22,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowProcess;
 
 import java.time.Duration;
+import java.util.function.Consumer;
 
 /** Plays the game's part: splash, consent, init, login, role report, pay, logout and exit. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayExample {
+    /** Hands each listener's answer on as text. */
+    public static class Answers implements InitListener, LoginListener, PaymentListener, LogoutListener {
+        private final Consumer<String> out;
+
+        public Answers(Consumer<String> out) { this.out = out; }
+        public void onSuccess() { out.accept("success"); }
+        public void onSuccess(JSONObject user) { out.accept("user " + user); }
+        public void onFailed(String msg) { out.accept("failed " + msg); }
+        public void onFailed(int code, String msg) { out.accept("failed " + code + " " + msg); }
+        public void onCancel() { out.accept("cancel"); }
+        public void onLogout() { out.accept("logout"); }
+    }
+
     /** Presses a button of the latest dialog, then lets the main thread and the server answer. */
     public static void press(int button) throws InterruptedException {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(button).performClick();
@@ -39,7 +49,7 @@ public class PlayExample {
     }
 
     public static void settle() throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
+        for (int i = 0; i < 30; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
@@ -48,42 +58,30 @@ public class PlayExample {
     @Test
     public void play() throws Exception {
         GameServer.start();
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(
-                org.robolectric.RuntimeEnvironment.getApplication(), SplashActivity.class);
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        press(AlertDialog.BUTTON_POSITIVE);
-        Intent started = shadowOf(splash).getNextStartedActivity();
-        System.out.println("consent given, game started: " + started.getComponent().getClassName());
-        GameActivity game = Robolectric.buildActivity(GameActivity.class, started).setup().get();
-
+        settle();
+        press(BUTTON_POSITIVE);
+        GameActivity game = Robolectric.buildActivity(GameActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        System.out.println("consent given, game started: " + game.getLocalClassName());
+        Answers answers = new Answers(a -> System.out.println("  answer: " + a));
         IUserService user = ServiceManager.get(IUserService.class);
-        user.init(game, new InitListener() {
-            public void onSuccess() { System.out.println("init: success"); }
-            public void onFailed(String msg) { System.out.println("init: failed " + msg); }
-        });
-        user.setLogoutListener(() -> System.out.println("logout: logged out"));
-        user.login(game, new LoginListener() {
-            public void onSuccess(JSONObject u) { System.out.println("login: success " + u); }
-            public void onFailed(String msg) { System.out.println("login: failed " + msg); }
-        });
+        System.out.println("init, login as player1:");
+        user.init(game, answers);
+        user.setLogoutListener(answers);
+        user.login(game, answers);
         ((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText("player1");
-        press(AlertDialog.BUTTON_POSITIVE);
+        press(BUTTON_POSITIVE);
+        System.out.println("role report, then pay 600 for 60 gems:");
         GameRoleInfo role = new GameRoleInfo(1, "s1", "Server 1", "r1", "Hero", 35);
         user.submitExtraData(role);
-        System.out.println("role report: sent for " + role.getRoleName());
-        ServiceManager.get(IPayService.class).pay(game, new OrderInfo("gem60", "60 gems", "a bag of gems", 600, role),
-                new PaymentListener() {
-                    public void onSuccess() { System.out.println("pay: success"); }
-                    public void onFailed(int code, String msg) { System.out.println("pay: failed " + code + " " + msg); }
-                    public void onCancel() { System.out.println("pay: cancelled"); }
-                });
+        ServiceManager.get(IPayService.class).pay(game, new OrderInfo("gem60", "60 gems", "gems", 600, role), answers);
         settle();
-        press(AlertDialog.BUTTON_POSITIVE);
+        press(BUTTON_POSITIVE);
+        System.out.println("logout, exit:");
         user.logout(game);
         user.exitGame();
-        press(AlertDialog.BUTTON_POSITIVE);
-        System.out.println("exit: game finishing " + game.isFinishing() + ", process killed "
-                + ShadowProcess.wasKilled(android.os.Process.myPid()));
+        press(BUTTON_POSITIVE);
+        System.out.println("  game finishing: " + game.isFinishing());
     }
 }
