@@ -1,6 +1,5 @@
 #!/usr/bin/env bash
-# Unpacks the AARs that copy-dependencies put in target/aar: their classes go into target/classes,
-# their resources, with this project's, through Debian's aapt into R.java and target/resources.ap_.
+# AARs in target/aar: classes into target/classes; resources, with ours, through aapt into R and resources.ap_.
 set -euo pipefail
 t=target; res=(); pkgs=()
 for aar in "$t"/aar/*.aar; do

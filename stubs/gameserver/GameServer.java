@@ -25,7 +25,6 @@ public class GameServer {
 
     public static void main(String[] args) throws IOException {
         start();
-        System.out.println("game server listening");
     }
 
     public static HttpServer start() throws IOException {

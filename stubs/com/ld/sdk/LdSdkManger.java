@@ -37,7 +37,7 @@ public class LdSdkManger {
 
     public void checkUserEmpower(Activity activity, String protocol, UserEmpowerCallback callback) {
         new AlertDialog.Builder(activity).setTitle("User agreement")
-                .setMessage(protocol == null ? "Agree to the user agreement and privacy policy?" : protocol)
+                .setMessage(protocol == null ? "Agree to the privacy policy?" : protocol)
                 .setCancelable(false)
                 .setPositiveButton("Agree", (d, w) -> callback.callback(true))
                 .setNegativeButton("Refuse", (d, w) -> callback.callback(false)).show();
@@ -57,10 +57,9 @@ public class LdSdkManger {
     }
 
     public void enterGame(Context context, LdGameInfo info, EntryCallback callback) {
-        Log.i("LdSdk", "enterGame server " + info.serverId + " " + info.serverName + " role " + info.roleId
-                + " " + info.roleName + " level " + info.level);
+        Log.i("LdSdk", "enterGame " + info.serverId + " " + info.roleId + " " + info.roleName + " " + info.level);
         if (TextUtils.isEmpty(info.serverId) || TextUtils.isEmpty(info.roleId)) {
-            callback.callback(1, "serverId and roleId are required");
+            callback.callback(1, "no serverId or roleId");
         } else {
             callback.callback(0, "ok");
         }
@@ -68,7 +67,7 @@ public class LdSdkManger {
 
     public void showChargeView(Activity activity, LdPayInfo info, PayCallback callback) {
         new AlertDialog.Builder(activity).setTitle("LD pay").setCancelable(false)
-                .setMessage(info.productName + " (" + info.productDesc + "): " + info.amount)
+                .setMessage(info.productName + ": " + info.amount)
                 .setPositiveButton("Pay", (d, w) -> {
                     if (paid) {
                         callback.paySuccess(info.orderId, info.amount, "");

@@ -1,6 +1,3 @@
-/*
- * The manifest's Application: sets the framework up before any activity runs.
- */
 package com.hk.zenvenix.api;
 
 import android.app.Application;

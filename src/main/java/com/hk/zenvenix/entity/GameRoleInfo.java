@@ -1,8 +1,5 @@
 package com.hk.zenvenix.entity;
 
-/**
- * A role the game reports; action says what happened (1 and 2 are reported to the channel).
- */
 public class GameRoleInfo {
     private final int action;
     private final String serverId;

@@ -1,8 +1,6 @@
 package com.hk.zenvenix.entity;
 
-/**
- * What the game wants to sell, for whom; money in the smallest currency unit.
- */
+/** money in the smallest currency unit */
 public class OrderInfo {
     private final String productId;
     private final String productName;

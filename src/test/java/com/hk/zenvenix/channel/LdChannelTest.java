@@ -21,7 +21,6 @@ import com.hk.zenvenix.common.utils.HKLogger;
 import com.hk.zenvenix.entity.*;
 import com.hk.zenvenix.service.annotation.*;
 import com.ld.sdk.LdSdkManger;
-import com.sun.net.httpserver.HttpServer;
 
 import gameserver.GameServer;
 
@@ -38,7 +37,6 @@ import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class LdChannelTest {
-    private static HttpServer server;
     private final List<String> answers = new ArrayList<>();
     private final Answers rec = new Answers(answers::add);
     private final GameRoleInfo role = new GameRoleInfo(1, "s1", "Server 1", "r1", "Hero", 35);
@@ -48,12 +46,7 @@ public class LdChannelTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = GameServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop(0);
+        GameServer.start();
     }
 
     @Before
@@ -162,7 +155,7 @@ public class LdChannelTest {
     @Test
     public void onlyActionsOneAndTwoAreReported() {
         user.submitExtraData(role);
-        assertEquals(List.of("enterGame server s1 Server 1 role r1 Hero level 35"), logs("LdSdk"));
+        assertEquals(List.of("enterGame s1 r1 Hero 35"), logs("LdSdk"));
         user.submitExtraData(new GameRoleInfo(3, "s1", "Server 1", "r1", "Hero", 36));
         assertEquals(1, logs("LdSdk").size());
         assertFalse(logs(HKLogger.TAG).contains("enterGame fail:"));

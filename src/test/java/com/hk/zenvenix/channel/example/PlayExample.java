@@ -64,24 +64,21 @@ public class PlayExample {
         press(BUTTON_POSITIVE);
         GameActivity game = Robolectric.buildActivity(GameActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
         System.out.println("consent given, game started: " + game.getLocalClassName());
-        Answers answers = new Answers(a -> System.out.println("  answer: " + a));
+        Answers answers = new Answers(a -> System.out.println("answer: " + a));
         IUserService user = ServiceManager.get(IUserService.class);
-        System.out.println("init, login as player1:");
         user.init(game, answers);
         user.setLogoutListener(answers);
         user.login(game, answers);
         ((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText("player1");
         press(BUTTON_POSITIVE);
-        System.out.println("role report, then pay 600 for 60 gems:");
         GameRoleInfo role = new GameRoleInfo(1, "s1", "Server 1", "r1", "Hero", 35);
         user.submitExtraData(role);
         ServiceManager.get(IPayService.class).pay(game, new OrderInfo("gem60", "60 gems", "gems", 600, role), answers);
         settle();
         press(BUTTON_POSITIVE);
-        System.out.println("logout, exit:");
         user.logout(game);
         user.exitGame();
         press(BUTTON_POSITIVE);
-        System.out.println("  game finishing: " + game.isFinishing());
+        System.out.println("exit: game finishing " + game.isFinishing());
     }
 }
