@@ -27,7 +27,7 @@ public class GameServer {
         start();
     }
 
-    public static HttpServer start() throws IOException {
+    public static void start() throws IOException {
         Properties settings = new Properties();
         try (InputStream in = new FileInputStream("src/main/assets/hk_config.properties")) {
             settings.load(in);
@@ -48,7 +48,6 @@ public class GameServer {
             return Map.of("code", 0, "data", Map.of("order_id", "LD" + System.currentTimeMillis() + "-" + orders.incrementAndGet()));
         }));
         server.start();
-        return server;
     }
 
     private interface Handler {
