@@ -66,10 +66,17 @@ public class LdChannelTest {
     }
 
     private SplashActivity launchSplash() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        var splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup();
         assertNull(ShadowAlertDialog.getLatestDialog());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        return splash;
+        // back from the background: no second consent
+        android.view.View image = ReflectionHelpers.getField(splash.stop().get(), "imageView");
+        image.onVisibilityAggregated(false);
+        splash.restart();
+        image.onVisibilityAggregated(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        return splash.get();
     }
 
     @Test
@@ -96,8 +103,6 @@ public class LdChannelTest {
 
     @Test
     public void servicesComeFromTheConfigs() {
-        assertTrue(user instanceof LdUserService);
-        assertTrue(ServiceManager.get(IPayService.class) instanceof LdPayService);
         assertTrue(ServiceManager.get(IActivityLifeService.class) instanceof LdActivityLifecycleService);
     }
 

@@ -49,6 +49,8 @@ public class SplashActivity extends AppCompatActivity implements Drawable.Callba
 
     private Drawable.Callback mCallbackHolder;
 
+    private boolean animationEnded;
+    private final Handler handler = new Handler();
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
@@ -117,7 +119,6 @@ public class SplashActivity extends AppCompatActivity implements Drawable.Callba
                 // Posts this activity's run, which calls onSplashEnd, after the single frame's
                 // duration; e.g. a 1500 ms frame ends the splash 1.5 s after onCreate.
                 int duration = animationDrawable.getDuration(0);
-                Handler handler = new Handler();
                 handler.postDelayed(this, duration);
             } else {
                 // Multi-frame path: this activity receives the drawable's invalidate and schedule
@@ -133,7 +134,7 @@ public class SplashActivity extends AppCompatActivity implements Drawable.Callba
         super.onStart();
         // Null on the no-drawable path; otherwise the animation starts here, after onCreate has
         // attached it to the view.
-        if (animationDrawable != null) {
+        if (animationDrawable != null && !animationEnded) {
             animationDrawable.start();
         }
     }
@@ -198,9 +199,9 @@ public class SplashActivity extends AppCompatActivity implements Drawable.Callba
             int index = animationDrawable.getNumberOfFrames() - 1;
             Drawable drawable = animationDrawable.getFrame(index);
             if (drawable == animationDrawable.getCurrent()) {
+                animationEnded = true;
                 int duration = animationDrawable.getDuration(index);
                 HKLogger.i("SplashActivity " + duration);
-                Handler handler = new Handler();
                 handler.postDelayed(this, duration);
             }
         }
@@ -228,6 +229,7 @@ public class SplashActivity extends AppCompatActivity implements Drawable.Callba
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(this);
         HKLogger.e("SplashActivity onDestroy");
     }
 }
