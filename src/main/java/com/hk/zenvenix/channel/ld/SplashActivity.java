@@ -194,11 +194,9 @@ public class SplashActivity extends AppCompatActivity implements Drawable.Callba
         // The end is detected only for a one-shot, running, visible animation whose current frame
         // is the last one, so a looping animation never ends the splash. E.g. with 4 frames and
         // 300 ms on the last, reaching frame index 3 posts run 300 ms later.
-        boolean b = animationDrawable.isOneShot() && animationDrawable.isRunning() && animationDrawable.isVisible();
-        if (b) {
+        if (animationDrawable.isOneShot() && animationDrawable.isRunning() && animationDrawable.isVisible()) {
             int index = animationDrawable.getNumberOfFrames() - 1;
-            Drawable drawable = animationDrawable.getFrame(index);
-            if (drawable == animationDrawable.getCurrent()) {
+            if (animationDrawable.getFrame(index) == animationDrawable.getCurrent()) {
                 animationEnded = true;
                 int duration = animationDrawable.getDuration(index);
                 HKLogger.i("SplashActivity " + duration);
