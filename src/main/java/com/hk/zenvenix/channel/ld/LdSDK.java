@@ -106,8 +106,8 @@ public class LdSDK extends BaseChannel {
         // made, without waiting for its callback.
         if (HKConfig.get().getMetaData().getBoolean("ld_restart")) {
             HKLogger.e("ld_restart true");
-            String cpuApi = DeviceUtils.getCpuApi();
-            isRestart = !(cpuApi.contains("arm64-v8a") || cpuApi.contains("x86_64"));
+            String cpuAbi = DeviceUtils.getCpuApi();
+            isRestart = !(cpuAbi.contains("arm64-v8a") || cpuAbi.contains("x86_64"));
         }
         if (isRestart) {
             HKLogger.e("replace onLogout with restartApp");
